@@ -1,0 +1,19 @@
+package in.ralrato;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+final class FabClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    FabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The clicked view is the only input used; the message text is fixed.
+        Snackbar.a(view, "Replace with your own action")
+                .a("Action").a();
+    }
+}

@@ -1,0 +1,67 @@
+package in.ralrato.fragment;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import in.ralrato.adapters.TopicListAdapter;
+import in.ralrato.database.DBHelper;
+
+import java.util.ArrayList;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+/**
+ * Reads the arguments and loads topics for the selected subjects off the UI thread. It then
+ * attaches the list adapter on the UI thread.
+ */
+public class TopicsLoadTask extends AsyncTask<Object, Void, Object>
+{
+    final TopicsFragment fragment;
+
+    @Override
+    protected Object doInBackground(Object[] params)
+    {
+        fragment.hasValues = fragment.getArguments().getBoolean("hasValues", false);
+        // Without "hasValues", selectedSubjects stays null and getTopics receives null.
+        if (fragment.hasValues) {
+            fragment.quizType = fragment.getArguments().getString("QuizType");
+            fragment.selectedSubjects = fragment.getArguments().getIntegerArrayList("SelectedSubjects");
+            fragment.selectedTopics = fragment.getArguments().getIntegerArrayList("SelectedTopics");
+        }
+
+        // The native libraries must be loaded before DBHelper opens the database.
+        SQLiteDatabase.loadLibs(fragment.getActivity());
+        DBHelper helper = new DBHelper(fragment.getActivity());
+        fragment.topics = new ArrayList<>();
+        fragment.topics = helper.getTopics(fragment.selectedSubjects);
+        helper.close();
+        return null;
+    }
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        fragment.progressDialog.dismiss();
+        // The adapter is built and attached here because the RecyclerView may only be touched on
+        // the UI thread.
+        fragment.adapter = new TopicListAdapter(fragment.topics);
+        fragment.recyclerView.a(fragment.adapter);
+        fragment.getActivity().runOnUiThread(new TopicsLoadDoneRunnable(this));
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+
+        fragment.progressDialog = new ProgressDialog(fragment.getActivity());
+        fragment.progressDialog.setMessage("Loading. Please wait...");
+        fragment.progressDialog.setIndeterminate(false);
+        fragment.progressDialog.setCancelable(false);
+        fragment.progressDialog.show();
+    }
+    TopicsLoadTask(TopicsFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+}
