@@ -13,7 +13,7 @@ final class FabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view is the only input used; the message text is fixed.
-        Snackbar.a(view, "Replace with your own action")
-                .a("Action").a();
+        Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
+                .setAction("Action", null).show();
     }
 }

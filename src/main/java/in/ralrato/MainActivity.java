@@ -8,7 +8,9 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -17,7 +19,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 
 import in.ralrato.fragment.AboutFragment;
 import in.ralrato.fragment.HomeFragment;
@@ -44,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Every fragment built here gets a "hasValues" argument. A name matching none of the three
      * cases builds nothing and leaves the current screen in place.
      */
-    private void showFragment(String fragmentName) {
+    public void showFragment(String fragmentName) {
         Fragment fragment = null;
         Bundle bundle = new Bundle();
         if (fragmentName == "HomeFragment") {
@@ -58,8 +60,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Stays false if the database cannot be opened, which sends the user to HomeFragment
             // instead of the subject list.
             Boolean hasValues = false;
-            if (dbh.openDatabase()) {
-                hasValues = dbh.hasValues();
+            if (dbh.canOpenDatabase()) {
+                hasValues = dbh.countAllQuestions() > 0;
                 dbh.close();
             }
             if (hasValues) {
@@ -78,11 +80,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (fragment != null){
             FragmentManager fm = getSupportFragmentManager();
-            fragment.e(bundle);
+            fragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.a();
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.c();
+            fragmentTransaction.isEmpty();
+            fragmentTransaction.replace(R.id.container_body, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -148,9 +150,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         fab.setOnClickListener(new FabClickListener(this));
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle = new android.support.v7.app.b(this, drawer, toolbar);
-        drawer.a(toggle);
-        toggle.c();
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -161,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The subject list is attempted only after the copy reports success; otherwise a toast and
         // the home screen.
-        if (copyDatabase(this,DBHelper.DATABASE_NAME)){
+        if (copyDatabase(this,DBHelper.databaseName)){
             showFragment("SubjectsFragment");
             Log.d("MainActivity", "Database copied");
         } else {
@@ -170,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Log.e("MainActivity", "Error copying database");
         }
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new e().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -208,14 +211,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The drawer is closed after every selection, including items that match no case.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.b();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.c()) {
-            drawer.b();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

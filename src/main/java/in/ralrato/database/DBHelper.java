@@ -154,13 +154,13 @@ public class DBHelper extends SQLiteOpenHelper {
             question.setExplanation(explanation);
             question.resetAttempts();
             question.resetSkips();
-            // Per-option counts start at zero for every loaded question.
-            question.setOption1Count(0);
-            question.setOption2Count(0);
-            question.setOption3Count(0);
-            question.setOption4Count(0);
-            question.setOption5Count(0);
-            question.setOption6Count(0);
+            // Per-option picks start cleared for every loaded question.
+            question.setOption1Selected(0);
+            question.setOption2Selected(0);
+            question.setOption3Selected(0);
+            question.setOption4Selected(0);
+            question.setOption5Selected(0);
+            question.setOption6Selected(0);
             // Flags 1,0,1,0,0,0 give a total of 2.
             question.setTotalCount(option1Correct + option2Correct + option3Correct + option4Correct + option5Correct + option6Correct);
             question.resetElapsed();

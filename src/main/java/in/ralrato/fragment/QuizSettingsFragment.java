@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +64,8 @@ public final class QuizSettingsFragment extends
         View rootView = inflater.inflate(
                 R.layout.fragment_quiz_settings, container, false);
         ((MainActivity) getActivity())
-                .d()
-                .a(getString(R.string.title_quiz_settings));
+                .getSupportActionBar()
+                .setTitle(getString(R.string.title_quiz_settings));
 
         totalQuestionsText = (TextView) rootView.findViewById(R.id.tv_total_noq);
         startingNumberText = (TextView) rootView.findViewById(R.id.tv_starting_number);
@@ -100,14 +100,14 @@ public final class QuizSettingsFragment extends
         super.onAttach(activity);
     }
     @Override
-    public void a(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.a(bundle);
+        super.onCreate(bundle);
     }
     @Override
-    public void b()
+    public void onDetach()
     {
-        super.b();
+        super.onDetach();
     }
 
     @Override
@@ -159,12 +159,12 @@ public final class QuizSettingsFragment extends
                     args.putBoolean("isShuffleQuestions", shuffleQuestions);
                     fragment.setArguments(args);
 
-                    ag fragmentManager = getActivity().b_().a();
-                    fragmentManager.a();
-                    fragmentManager.a(fragment);
+                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentManager.isEmpty();
+                    fragmentManager.replace(R.id.container_body, fragment);
 
-                    fragmentManager.b();
-                    fragmentManager.c();
+                    fragmentManager.addToBackStack(null);
+                    fragmentManager.commit();
                 }
                 else
                 {

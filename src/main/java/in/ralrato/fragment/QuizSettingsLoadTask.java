@@ -33,7 +33,7 @@ final class     QuizSettingsLoadTask extends AsyncTask<Object, Void, Object>
         DBHelper helper = new DBHelper(fragment.getActivity());
 
         // With no database file the total is 0, which leads to the empty-labels branch below.
-        fragment.totalQuestions = helper.databaseExists() ? helper.getQuestionCount(fragment.selectedTopics, fragment.selectedExams) : 0;
+        fragment.totalQuestions = helper.isDatabaseReady() ? helper.countQuestions(fragment.selectedTopics, fragment.selectedExams) : 0;
         return null;
     }
 

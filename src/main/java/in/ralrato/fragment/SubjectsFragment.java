@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dd;
-import android.support.v7.widget.dl;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +29,8 @@ public final class SubjectsFragment extends Fragment implements
         View.OnClickListener {
 
     RecyclerView recyclerView;
-    dl layoutManager;
-    dd adapter;
+    RecyclerView.LayoutManager layoutManager;
+    RecyclerView.Adapter adapter;
     private Button nextButton;
     private Button selectAllButton;
     private Button deselectAllButton;
@@ -54,7 +52,7 @@ public final class SubjectsFragment extends Fragment implements
         for (int i = 0; i < subjectList.size(); i++) {
             SubjectSummary subjectSummary = subjectList.get(i);
             subjectSummary.setSelected(true);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         Toast.makeText(getActivity(), "Selected All Subjects", Toast.LENGTH_SHORT).show();
     }
@@ -70,7 +68,7 @@ public final class SubjectsFragment extends Fragment implements
         for (int i = 0; i < subjectList.size(); i++) {
             SubjectSummary subjectSummary = subjectList.get(i);
             subjectSummary.setSelected(false);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         Toast.makeText(getActivity(), "DeSelected All Subjects", Toast.LENGTH_SHORT).show();
     }
@@ -80,13 +78,13 @@ public final class SubjectsFragment extends Fragment implements
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_subjects, container,
                 false);
-        ((MainActivity) getActivity()).d().a(getString(R.string.title_subjects));
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.title_subjects));
 
         recyclerView = (RecyclerView) rootView
                 .findViewById(R.id.subjects_recycler_view);
-        recyclerView.a();
-        layoutManager = new LinearLayoutManager();
-        recyclerView.a(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
 
         nextButton = (Button) rootView.findViewById(R.id.btnNext);
         nextButton.setOnClickListener(this);
@@ -106,13 +104,13 @@ public final class SubjectsFragment extends Fragment implements
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -156,14 +154,14 @@ public final class SubjectsFragment extends Fragment implements
                     }
                     fragment.setArguments(args);
 
-                    ag fragmentManager = getActivity().b_().a();
-                    fragmentManager.a();
-                    fragmentManager.a(fragment);
+                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentManager.isEmpty();
+                    fragmentManager.replace(R.id.container_body, fragment);
 
-                    fragmentManager.b();
-                    fragmentManager.c();
+                    fragmentManager.addToBackStack(null);
+                    fragmentManager.commit();
 
-                    ((MainActivity) getActivity()).d().b();
+                    ((MainActivity) getActivity()).getSupportActionBar().show();
                 } else {
                     Toast.makeText(arg0.getContext(), "Select A Subject!",
                             Toast.LENGTH_LONG).show();

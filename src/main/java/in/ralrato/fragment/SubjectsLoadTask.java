@@ -48,7 +48,7 @@ final class SubjectsLoadTask extends AsyncTask<Object, Void, Object>
         // The adapter is attached here because the RecyclerView may only be touched on the UI
         // thread.
         fragment.adapter = new SubjectListAdapter(fragment.subjects);
-        fragment.recyclerView.a(fragment.adapter);
+        fragment.recyclerView.setAdapter(fragment.adapter);
         fragment.getActivity().runOnUiThread(new SubjectsLoadDoneRunnable(this));
     }
 

@@ -2,6 +2,7 @@ package in.ralrato.fragment;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import in.ralrato.adapters.TopicListAdapter;
 import in.ralrato.database.DBHelper;
@@ -27,13 +28,14 @@ public class TopicsLoadTask extends AsyncTask<Object, Void, Object>
             fragment.quizType = fragment.getArguments().getString("QuizType");
             fragment.selectedSubjects = fragment.getArguments().getIntegerArrayList("SelectedSubjects");
             fragment.selectedTopics = fragment.getArguments().getIntegerArrayList("SelectedTopics");
+            Log.d("TopicsFragment", "selectedSubjectIds =  " + fragment.selectedSubjects);
         }
 
         // The native libraries must be loaded before DBHelper opens the database.
         SQLiteDatabase.loadLibs(fragment.getActivity());
         DBHelper helper = new DBHelper(fragment.getActivity());
         fragment.topics = new ArrayList<>();
-        fragment.topics = helper.getTopics(fragment.selectedSubjects);
+        fragment.topics = helper.getTopics(fragment.selectedSubjects, fragment.selectedTopics);
         helper.close();
         return null;
     }
@@ -44,7 +46,7 @@ public class TopicsLoadTask extends AsyncTask<Object, Void, Object>
         // The adapter is built and attached here because the RecyclerView may only be touched on
         // the UI thread.
         fragment.adapter = new TopicListAdapter(fragment.topics);
-        fragment.recyclerView.a(fragment.adapter);
+        fragment.recyclerView.setAdapter(fragment.adapter);
         fragment.getActivity().runOnUiThread(new TopicsLoadDoneRunnable(this));
     }
 

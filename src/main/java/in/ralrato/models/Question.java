@@ -1,7 +1,7 @@
 package in.ralrato.models;
 
 /**
- * One quiz question with up to six options. Each option has text, a correct flag and a count.
+ * One quiz question with up to six options. Each option has text, a correct flag and a pick flag.
  * DBHelper.queryQuestions sets totalCount to the sum of the six correct flags. That sum equals the
  * number of correct options only while each flag is 0 or 1.
  */
@@ -24,12 +24,12 @@ public final class Question {
     private String explanation;
     private int attempts;
     private int skips;
-    private int option1Count;
-    private int option2Count;
-    private int option3Count;
-    private int option4Count;
-    private int option5Count;
-    private int option6Count;
+    private int option1Selected;
+    private int option2Selected;
+    private int option3Selected;
+    private int option4Selected;
+    private int option5Selected;
+    private int option6Selected;
     private int totalCount;
     private int elapsed;
     private int subjectId;
@@ -167,52 +167,52 @@ public final class Question {
         this.questionId = i;
     }
 
-    public final Integer getOption1Count() {
-        return this.option1Count;
+    public final Integer getOption1Selected() {
+        return this.option1Selected;
     }
 
-    public final void setOption1Count(int i) {
-        this.option1Count = i;
+    public final void setOption1Selected(int i) {
+        this.option1Selected = i;
     }
 
-    public final Integer getOption2Count() {
-        return this.option2Count;
+    public final Integer getOption2Selected() {
+        return this.option2Selected;
     }
 
-    public final void setOption2Count(int i) {
-        this.option2Count = i;
+    public final void setOption2Selected(int i) {
+        this.option2Selected = i;
     }
 
-    public final Integer getOption3Count() {
-        return this.option3Count;
+    public final Integer getOption3Selected() {
+        return this.option3Selected;
     }
 
-    public final void setOption3Count(int i) {
-        this.option3Count = i;
+    public final void setOption3Selected(int i) {
+        this.option3Selected = i;
     }
 
-    public final Integer getOption4Count() {
-        return this.option4Count;
+    public final Integer getOption4Selected() {
+        return this.option4Selected;
     }
 
-    public final void setOption4Count(int i) {
-        this.option4Count = i;
+    public final void setOption4Selected(int i) {
+        this.option4Selected = i;
     }
 
-    public final Integer getOption5Count() {
-        return this.option5Count;
+    public final Integer getOption5Selected() {
+        return this.option5Selected;
     }
 
-    public final void setOption5Count(int i) {
-        this.option5Count = i;
+    public final void setOption5Selected(int i) {
+        this.option5Selected = i;
     }
 
-    public final Integer getOption6Count() {
-        return this.option6Count;
+    public final Integer getOption6Selected() {
+        return this.option6Selected;
     }
 
-    public final void setOption6Count(int i) {
-        this.option6Count = i;
+    public final void setOption6Selected(int i) {
+        this.option6Selected = i;
     }
 
     public final Integer getTotalCount() {

@@ -1,0 +1,61 @@
+package in.ralrato;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Starts MainActivity as the launcher does and runs its loading tasks to the end on demand. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected final PausedExecutorService background = new PausedExecutorService();
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void overrideExecutor() {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    protected MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        settle();
+        return activity;
+    }
+
+    /** Lets posted work and loading tasks finish, then lays the screen out. */
+    protected void settle() {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (background.runAll() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.findViewById(R.id.drawer_layout);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    protected Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    protected String title() {
+        return String.valueOf(activity.getSupportActionBar().getTitle());
+    }
+
+    protected void click(int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+}
