@@ -12,8 +12,9 @@ final class FabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The clicked view is the only input used; the message text is fixed.
+        // The clicked view is the only input used; the message text is fixed. The action only
+        // dismisses the snackbar, and a null listener would hide the "Action" button.
         Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                .setAction("Action", null).show();
+                .setAction("Action", v -> { }).show();
     }
 }

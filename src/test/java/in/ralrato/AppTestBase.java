@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,16 +33,12 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Lets posted work and loading tasks finish, then lays the screen out. */
+    /** Lets posted work and loading tasks finish. */
     protected void settle() {
         do {
             shadowOf(Looper.getMainLooper()).idle();
         } while (background.runAll() > 0);
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.findViewById(R.id.drawer_layout);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     protected Fragment screen() {

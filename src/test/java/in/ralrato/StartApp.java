@@ -1,42 +1,25 @@
 package in.ralrato;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app as its launcher entry does and prints what the screen shows. Asserts nothing. */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTestBase {
 
     @Test
-    public void start() {
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
-        View content = activity.findViewById(R.id.drawer_layout);
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
-        System.out.println("== " + activity.getSupportActionBar().getTitle() + " ==");
-        print(activity.findViewById(R.id.container_body), "");
-        print(activity.findViewById(R.id.adView), "");
+    public void launch() {
+        start();
+        System.out.println("== " + title() + " ==");
+        print(activity.findViewById(R.id.container_body));
+        print(activity.findViewById(R.id.adView));
     }
 
     /** Prints each visible text; the texts of a group that holds no other group share one line. */
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -52,14 +35,14 @@ public class StartApp {
                 line.append(text(child));
             }
             if (line != null) {
-                System.out.println(indent + line.toString().trim());
+                System.out.println(line.toString().trim());
                 return;
             }
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent + "  ");
+                print(group.getChildAt(i));
             }
         } else if (text(view).length() > 0) {
-            System.out.println(indent + text(view).trim());
+            System.out.println(text(view).trim());
         }
     }
 
