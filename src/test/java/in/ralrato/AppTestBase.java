@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,6 +40,20 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         } while (background.runAll() > 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the start: ticks Anatomy, Next, then Select All on its topics. */
+    protected void openTopics() {
+        start();
+        RecyclerView subjects = activity.findViewById(R.id.subjects_recycler_view);
+        subjects.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(R.id.btnNext);
+        click(R.id.btnSelectAll);
+    }
+
+    protected void openQuizSettings() {
+        openTopics();
+        click(R.id.btnNext);
     }
 
     protected Fragment screen() {
