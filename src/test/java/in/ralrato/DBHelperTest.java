@@ -13,7 +13,9 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -89,9 +91,13 @@ public class DBHelperTest extends AppTestBase {
         assertEquals(Arrays.asList(5, 6), questionIds(DBHelper.queryQuestions(ids(12), ids(2), 0, 10, false)));
         assertEquals(Arrays.asList(7, 8, 10), questionIds(DBHelper.queryQuestions(ids(21, 22), ids(1), 0, 10, false)));
         assertEquals(16, DBHelper.queryQuestions(null, ids(1), 2, 3, false).size());
-        List<Integer> shuffled = questionIds(DBHelper.queryQuestions(ids(11, 12, 21, 22), null, 0, 12, true));
-        assertEquals(12, shuffled.size());
-        assertTrue(shuffled.containsAll(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12)));
+        Set<List<Integer>> orders = new HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            List<Integer> shuffled = questionIds(DBHelper.queryQuestions(ids(11, 12, 21, 22), null, 0, 12, true));
+            assertTrue(shuffled.containsAll(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12)));
+            orders.add(shuffled);
+        }
+        assertTrue(orders.size() > 1);
         db.close();
     }
 

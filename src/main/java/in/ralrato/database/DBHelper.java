@@ -135,7 +135,7 @@ public class DBHelper extends SQLiteOpenHelper {
             int option4Correct = cursor.getInt(30);
             int option5Correct = cursor.getInt(35);
             int option6Correct = cursor.getInt(40);
-            String explanation = cursor.getString(46);
+            String explanation = cursor.getString(10);
             question.setQuestionText(questionText);
             question.setOption1(option1);
             question.setOption2(option2);

@@ -3,6 +3,8 @@ package in.ralrato.fragment;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import in.ralrato.MainActivity;
+
 public final class McqJsBridge
 {
     final            McqsFragment  fragment;
@@ -106,6 +108,7 @@ public final class McqJsBridge
     @JavascriptInterface()
     public void loadHome()
     {
+        ((MainActivity) fragment.getActivity()).showFragment("HomeFragment");
     }
     McqJsBridge(McqsFragment fragment, McqsFragment parentFragment)
     {

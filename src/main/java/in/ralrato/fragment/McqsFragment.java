@@ -347,52 +347,52 @@ public final class McqsFragment extends Fragment implements View.OnClickListener
 		return rootView;
 	}
 
-	// when only one option can be correct, reset the flags of all other options
+	// when only one option can be correct, clear the picks of all other options
 	public final void clearOtherOptions(int option) {
 
 		if (answerCount == 1) {
 			switch (option) {
 			case 1:
-				currentQuestion.setOption2Correct(0);
-				currentQuestion.setOption3Correct(0);
-				currentQuestion.setOption4Correct(0);
-				currentQuestion.setOption5Correct(0);
-				currentQuestion.setOption6Correct(0);
+				currentQuestion.setOption2Selected(0);
+				currentQuestion.setOption3Selected(0);
+				currentQuestion.setOption4Selected(0);
+				currentQuestion.setOption5Selected(0);
+				currentQuestion.setOption6Selected(0);
 				break;
 			case 2:
-				currentQuestion.setOption1Correct(0);
-				currentQuestion.setOption3Correct(0);
-				currentQuestion.setOption4Correct(0);
-				currentQuestion.setOption5Correct(0);
-				currentQuestion.setOption6Correct(0);
+				currentQuestion.setOption1Selected(0);
+				currentQuestion.setOption3Selected(0);
+				currentQuestion.setOption4Selected(0);
+				currentQuestion.setOption5Selected(0);
+				currentQuestion.setOption6Selected(0);
 				break;
 			case 3:
-				currentQuestion.setOption1Correct(0);
-				currentQuestion.setOption2Correct(0);
-				currentQuestion.setOption4Correct(0);
-				currentQuestion.setOption5Correct(0);
-				currentQuestion.setOption6Correct(0);
+				currentQuestion.setOption1Selected(0);
+				currentQuestion.setOption2Selected(0);
+				currentQuestion.setOption4Selected(0);
+				currentQuestion.setOption5Selected(0);
+				currentQuestion.setOption6Selected(0);
 				break;
 			case 4:
-				currentQuestion.setOption1Correct(0);
-				currentQuestion.setOption2Correct(0);
-				currentQuestion.setOption3Correct(0);
-				currentQuestion.setOption5Correct(0);
-				currentQuestion.setOption6Correct(0);
+				currentQuestion.setOption1Selected(0);
+				currentQuestion.setOption2Selected(0);
+				currentQuestion.setOption3Selected(0);
+				currentQuestion.setOption5Selected(0);
+				currentQuestion.setOption6Selected(0);
 				break;
 			case 5:
-				currentQuestion.setOption1Correct(0);
-				currentQuestion.setOption2Correct(0);
-				currentQuestion.setOption3Correct(0);
-				currentQuestion.setOption4Correct(0);
-				currentQuestion.setOption6Correct(0);
+				currentQuestion.setOption1Selected(0);
+				currentQuestion.setOption2Selected(0);
+				currentQuestion.setOption3Selected(0);
+				currentQuestion.setOption4Selected(0);
+				currentQuestion.setOption6Selected(0);
 				break;
 			case 6:
-				currentQuestion.setOption1Correct(0);
-				currentQuestion.setOption2Correct(0);
-				currentQuestion.setOption3Correct(0);
-				currentQuestion.setOption4Correct(0);
-				currentQuestion.setOption5Correct(0);
+				currentQuestion.setOption1Selected(0);
+				currentQuestion.setOption2Selected(0);
+				currentQuestion.setOption3Selected(0);
+				currentQuestion.setOption4Selected(0);
+				currentQuestion.setOption5Selected(0);
 				break;
 			}
 		}
@@ -401,6 +401,9 @@ public final class McqsFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.imgBtnHome:
+			((MainActivity) getActivity()).showFragment("HomeFragment");
+			break;
 		case R.id.imgBtnExit:
 			getActivity().finish();
 			break;
