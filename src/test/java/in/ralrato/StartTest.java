@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import in.ralrato.adapters.SubjectViewHolder;
+import in.ralrato.app.AppController;
 import in.ralrato.database.DBHelper;
 import in.ralrato.fragment.HomeFragment;
 import in.ralrato.fragment.SubjectsFragment;
@@ -28,6 +29,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void copiesTheBankAndListsTheSubjects() {
         start();
+        assertTrue(activity.getApplication() instanceof AppController);
         assertTrue(bank().length() >= DBHelper.minDbSize);
         assertTrue(screen() instanceof SubjectsFragment);
         assertEquals("Subjects", title());
