@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public abstract class AppTestBase {
 
     protected final PausedExecutorService background = new PausedExecutorService();
-    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
@@ -27,11 +25,9 @@ public abstract class AppTestBase {
         ShadowPausedAsyncTask.overrideExecutor(background);
     }
 
-    protected MainActivity start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+    protected void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        return activity;
     }
 
     /** Lets posted work and loading tasks finish. */
