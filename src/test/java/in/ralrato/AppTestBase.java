@@ -1,5 +1,6 @@
 package in.ralrato;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public abstract class AppTestBase {
 
     protected final PausedExecutorService background = new PausedExecutorService();
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
@@ -26,8 +29,24 @@ public abstract class AppTestBase {
     }
 
     protected void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle();
+    }
+
+    /**
+     * Turns the screen twice while the screen just opened loads: once before its background step
+     * runs and once after, then lets the new activity load. The app starts again on its subjects.
+     */
+    protected void rotateTwiceWhileLoading() {
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        background.runAll();
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        RecyclerView subjects = activity.findViewById(R.id.subjects_recycler_view);
+        assertEquals(3, subjects.getAdapter().getItemCount());
     }
 
     /** Lets posted work and loading tasks finish. */

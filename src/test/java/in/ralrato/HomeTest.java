@@ -88,4 +88,11 @@ public class HomeTest extends AppTestBase {
         assertEquals(1000L, bank.lastModified());
         assertFalse(dialog().isShowing());
     }
+
+    @Test
+    public void rotatingWhileTheCountLoadsKeepsTheAppRunning() {
+        home();
+        activity.showFragment("HomeFragment");
+        rotateTwiceWhileLoading();
+    }
 }

@@ -72,4 +72,11 @@ public class QuizSettingsTest extends AppTestBase {
         assertEquals("No Question Available !", ShadowToast.getTextOfLatestToast());
         assertTrue(screen() instanceof QuizSettingsFragment);
     }
+
+    @Test
+    public void rotatingWhileTheCountLoadsKeepsTheAppRunning() {
+        openTopics();
+        activity.findViewById(R.id.btnNext).performClick();
+        rotateTwiceWhileLoading();
+    }
 }

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class SelectionTest extends AppTestBase {
@@ -104,5 +105,14 @@ public class SelectionTest extends AppTestBase {
         assertEquals("Quiz Settings", title());
         assertEquals(Arrays.asList(11, 12), screen().getArguments().getIntegerArrayList("SelectedTopics"));
         assertEquals(Arrays.asList(1, 2), screen().getArguments().getIntegerArrayList("SelectedSubjects"));
+    }
+
+    @Test
+    public void rotatingWhileSubjectsOrTopicsLoadKeepsTheAppRunning() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        rotateTwiceWhileLoading();
+        tapCard(list(R.id.subjects_recycler_view), 0);
+        activity.findViewById(R.id.btnNext).performClick();
+        rotateTwiceWhileLoading();
     }
 }

@@ -29,6 +29,10 @@ final class LoadQuestionsTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object params[]) {
+		// A rotation that detached the fragment before this ran leaves no activity to load for.
+		if (fragment.getActivity() == null) {
+			return null;
+		}
 		SQLiteDatabase.loadLibs(fragment.getActivity());
 		 DBHelper db = new DBHelper(fragment.getActivity());
 		fragment.questionCount = db.countAllQuestions();
@@ -39,6 +43,11 @@ final class LoadQuestionsTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		// A fragment detached by a rotation has lost its activity, and its dialog's window went
+		// with the old activity, so nothing is left to show.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		fragment.loadingDialog.dismiss();
 		fragment.questionCountView.setText(String.valueOf(fragment.questionCount));
 		fragment.getActivity().runOnUiThread(new UiRefreshRunnable(this));

@@ -14,6 +14,10 @@ final class      McqLoadTask extends    AsyncTask<Object, Void, Object>
     @Override
     protected Object doInBackground(Object[] params)
     {
+        // A rotation that detached the fragment before this ran leaves no activity to load for.
+        if (fragment.getActivity() == null) {
+            return null;
+        }
         fragment.questionTotal = fragment.quizQuestionsCount;
 
         // Load All Questions
@@ -27,6 +31,11 @@ final class      McqLoadTask extends    AsyncTask<Object, Void, Object>
     @Override
     protected void onPostExecute(Object result)
     {
+        // A fragment detached by a rotation has lost its activity, and its dialog's window went
+        // with the old activity, so nothing is left to show.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // Runs on the UI thread after doInBackground has set currentQuestion, so the view can be
         // updated here.
         fragment.progressDialog.dismiss();

@@ -18,6 +18,10 @@ final class     QuizSettingsLoadTask extends AsyncTask<Object, Void, Object>
     @Override
     protected Object doInBackground(Object[] params)
     {
+        // A rotation that detached the fragment before this ran leaves no activity to load for.
+        if (fragment.getActivity() == null) {
+            return null;
+        }
         // Arguments must be set. Without "hasValues" all filter lists stay null and the count is
         // asked with nulls.
         fragment.hasValues = fragment.getArguments().getBoolean("hasValues", false);
@@ -39,6 +43,11 @@ final class     QuizSettingsLoadTask extends AsyncTask<Object, Void, Object>
 
     @Override
     protected void onPostExecute(Object result) {
+        // A fragment detached by a rotation has lost its activity, and its dialog's window went
+        // with the old activity, so nothing is left to show.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.progressDialog.dismiss();
         fragment.totalQuestionsText.setText(String.valueOf(fragment.totalQuestions));
         // By default the quiz starts at question 1 and includes every question. For example, 120

@@ -22,6 +22,10 @@ final class SubjectsLoadTask extends AsyncTask<Object, Void, Object>
     @Override
     protected Object doInBackground(Object[] params)
     {
+        // A rotation that detached the fragment before this ran leaves no activity to load for.
+        if (fragment.getActivity() == null) {
+            return null;
+        }
         fragment.hasValues = fragment.getArguments().getBoolean("hasValues", false);
         if (fragment.hasValues) {
             fragment.quizType = fragment.getArguments().getString("QuizType");
@@ -44,6 +48,11 @@ final class SubjectsLoadTask extends AsyncTask<Object, Void, Object>
     @Override
     protected void onPostExecute(Object result)
     {
+        // A fragment detached by a rotation has lost its activity, and its dialog's window went
+        // with the old activity, so nothing is left to show.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.progressDialog.dismiss();
         // The adapter is attached here because the RecyclerView may only be touched on the UI
         // thread.

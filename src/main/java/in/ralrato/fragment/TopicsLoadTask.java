@@ -22,6 +22,10 @@ public class TopicsLoadTask extends AsyncTask<Object, Void, Object>
     @Override
     protected Object doInBackground(Object[] params)
     {
+        // A rotation that detached the fragment before this ran leaves no activity to load for.
+        if (fragment.getActivity() == null) {
+            return null;
+        }
         fragment.hasValues = fragment.getArguments().getBoolean("hasValues", false);
         // Without "hasValues", selectedSubjects stays null and getTopics receives null.
         if (fragment.hasValues) {
@@ -42,6 +46,11 @@ public class TopicsLoadTask extends AsyncTask<Object, Void, Object>
     @Override
     protected void onPostExecute(Object result)
     {
+        // A fragment detached by a rotation has lost its activity, and its dialog's window went
+        // with the old activity, so nothing is left to show.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.progressDialog.dismiss();
         // The adapter is built and attached here because the RecyclerView may only be touched on
         // the UI thread.

@@ -200,4 +200,11 @@ public class QuizTest extends AppTestBase {
         click(R.id.imgBtnNext);
         assertEquals("2/2 [4]", number());
     }
+
+    @Test
+    public void rotatingWhileTheQuestionsLoadKeepsTheAppRunning() {
+        openQuizSettings();
+        activity.findViewById(R.id.btnStart).performClick();
+        rotateTwiceWhileLoading();
+    }
 }
