@@ -108,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // FileOutputStream does not create missing parent directories.
             tempOutputFile.getParentFile().mkdirs();
 
-            try {
-                InputStream fis = context.getAssets().open(databaseName);
-                OutputStream fos = new FileOutputStream(tempOutputFile);
+            // The streams are closed on an error too.
+            try (InputStream fis = context.getAssets().open(databaseName);
+                 OutputStream fos = new FileOutputStream(tempOutputFile)) {
                 // Copies in 1024-byte chunks until read reports end of stream.
                 byte[] buffer = new byte[1024];
                 int length;
@@ -130,6 +130,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             } catch (IOException e) {
                 rc = false;
+                // A partly written temp file is dropped.
+                tempOutputFile.delete();
                 if (finalOutputFile.exists()) {
                     finalOutputFile.delete();
                 }

@@ -71,11 +71,11 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 			// attempting to make the file itself, or the file creation will fail
 			tempOutputFile.getParentFile().mkdirs();
 
-			try {
-				final InputStream inputStream = context.getAssets().open(
+			// the streams are closed on an error too
+			try (final InputStream inputStream = context.getAssets().open(
 						fileName);
 				final OutputStream outputStream = new FileOutputStream(
-						tempOutputFile);
+						tempOutputFile)) {
 				final byte buffer[] = new byte[1024];
 				for (int outputBufferSize; (outputBufferSize = inputStream
 						.read(buffer)) > 0;) {
@@ -95,7 +95,8 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 			} catch (IOException e) {
 				result = false;
 
-				// delete the final output file if it exists
+				// drop the partly written temp file, and the final output file if it exists
+				tempOutputFile.delete();
 				if (finalOutputFile.exists()) {
 					finalOutputFile.delete();
 				}

@@ -244,6 +244,7 @@ public final class McqsFragment extends Fragment implements View.OnClickListener
 
 				while ((receiveString = bufferedReader.readLine()) != null)
 					stringBuilder.append(receiveString);
+				bufferedReader.close();
 
 				templateHtml = stringBuilder.toString();
 			}
