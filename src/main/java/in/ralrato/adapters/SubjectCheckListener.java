@@ -20,8 +20,8 @@ final class SubjectCheckListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CheckBox cb = (CheckBox) view;
-        SubjectSummary contact = (SubjectSummary) cb.getTag();
-        contact.setSelected(cb.isChecked());
+        SubjectSummary subject = (SubjectSummary) cb.getTag();
+        subject.setSelected(cb.isChecked());
         adapter.subjects.get(position).setSelected(cb.isChecked());
     }
 }

@@ -35,14 +35,12 @@ public final class SubjectListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.subject_cardview_row, null);
 
-        SubjectViewHolder cvh = new SubjectViewHolder(itemView);
-        return cvh;
+        return new SubjectViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         SubjectViewHolder cw = (SubjectViewHolder)holder;
-        SubjectSummary ci = subjects.get(i);
         cw.subjectName.setText(subjects.get(i).getSubjectName());
         cw.textCounts.setText(String.valueOf(subjects.get(i).getCount()));
         // Reapplied on every bind because a recycled view still shows the previous row's check

@@ -20,8 +20,8 @@ final class TopicCheckListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CheckBox cb = (CheckBox) view;
-        TopicSummary contact = (TopicSummary) cb.getTag();
-        contact.setSelected(cb.isChecked());
+        TopicSummary topic = (TopicSummary) cb.getTag();
+        topic.setSelected(cb.isChecked());
         adapter.topics.get(position).setSelected(cb.isChecked());
     }
 }

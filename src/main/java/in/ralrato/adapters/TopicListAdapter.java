@@ -34,14 +34,12 @@ public final class TopicListAdapter extends RecyclerView.Adapter {
 
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topic_cardview_row, null);
 
-        TopicViewHolder cvh = new TopicViewHolder(itemView);
-        return cvh;
+        return new TopicViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         TopicViewHolder cw = (TopicViewHolder) holder;
-        TopicSummary ci = topics.get(i);
         cw.topicName.setText(topics.get(i).getTopicName());
         cw.textCounts.setText(String.valueOf(topics.get(i).getCount()));
         // Reset from the model on every bind, since a recycled view keeps the previous row's check
