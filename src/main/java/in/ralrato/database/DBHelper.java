@@ -212,24 +212,23 @@ public class DBHelper extends SQLiteOpenHelper {
         return subjectsList;
     }
 
-    // The first list holds subject ids
-    public final List<TopicSummary> getTopics(ArrayList<Integer> topicsArrayList, ArrayList<Integer> examIdsArrayList) {
+    public final List<TopicSummary> getTopics(ArrayList<Integer> subjectIdsArrayList, ArrayList<Integer> examIdsArrayList) {
         List<TopicSummary> list;
         String query;
         // With null or empty subject ids every topic is returned, and exam ids have no effect.
-        if (topicsArrayList == null || topicsArrayList.isEmpty()) {
+        if (subjectIdsArrayList == null || subjectIdsArrayList.isEmpty()) {
             query = "SELECT Topic_Id, Topic_Name, COUNT(Question_Text) as `counts`, Subject_Id, Subject_Name, Chapter_No FROM `med_qbank` group by Topic_Id, Topic_Name";
             list = new ArrayList<>();
         } else {
             String topicsQuery;
-            if (topicsArrayList.size() > 1) {
-                String topicQuery = " ( Subject_Id=" + String.valueOf(topicsArrayList.get(0)) + " ";
-                for (int i = 1; i < topicsArrayList.size(); i++) {
-                    topicQuery = topicQuery + " OR Subject_Id=" + String.valueOf(topicsArrayList.get(i)) + " ";
+            if (subjectIdsArrayList.size() > 1) {
+                String topicQuery = " ( Subject_Id=" + String.valueOf(subjectIdsArrayList.get(0)) + " ";
+                for (int i = 1; i < subjectIdsArrayList.size(); i++) {
+                    topicQuery = topicQuery + " OR Subject_Id=" + String.valueOf(subjectIdsArrayList.get(i)) + " ";
                 }
                 topicsQuery = topicQuery + " ) ";
             } else {
-                topicsQuery = " ( Subject_Id=" + String.valueOf(topicsArrayList.get(0)) + " ) ";
+                topicsQuery = " ( Subject_Id=" + String.valueOf(subjectIdsArrayList.get(0)) + " ) ";
             }
             String examIdsQuery = "";
             if (examIdsArrayList != null) {
@@ -248,8 +247,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if (examIdsQuery != "") {
                 topicsQuery = topicsQuery + " AND " + examIdsQuery;
             }
-            String query1 = "SELECT Topic_Id, Topic_Name, COUNT(Question_Text) as `counts`, Subject_Id, Subject_Name, Chapter_No FROM `med_qbank` WHERE ";
-            query = query1 + topicsQuery + " group by Topic_Id, Topic_Name";
+            query = "SELECT Topic_Id, Topic_Name, COUNT(Question_Text) as `counts`, Subject_Id, Subject_Name, Chapter_No FROM `med_qbank` WHERE " + topicsQuery + " group by Topic_Id, Topic_Name";
             list = new ArrayList<>();
         }
         Log.d("DBHelper", "getAllTopics Query =  " + query);
@@ -281,11 +279,9 @@ public class DBHelper extends SQLiteOpenHelper {
     // The database file exists and is at least the expected size
     public final boolean isDatabaseReady() {
         String dbName = this.context.getExternalFilesDir(null) + "/" + databaseName;
-        boolean dbReady;
         File dbFile = new File(dbName);
         // This checks only the file and never opens it, so an absent file is not created here.
-        dbReady = dbFile.exists() && dbFile.length() >= minDbSize;
-        return dbReady;
+        return dbFile.exists() && dbFile.length() >= minDbSize;
     }
 
     /**
@@ -379,37 +375,35 @@ public class DBHelper extends SQLiteOpenHelper {
      * example when the key does not match. A missing file is created rather than reported.
      */
     public final boolean canOpenDatabase() {
-        boolean flag = false;
         try {
             String dbName = this.context.getExternalFilesDir(null) + "/" + databaseName;
             SQLiteDatabase.openOrCreateDatabase(new File(dbName), this.dbPassword, null).close();
-            flag = true;
-            return flag;
+            return true;
         } catch (SQLException ex) {
             ex.printStackTrace();
             Log.d("DBHelper", ex.toString());
         }
-        return flag;
+        return false;
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL(
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(
                 "CREATE TABLE `med_qbank` ( `QID` INTEGER NOT NULL, `Question_Text` TEXT, `Question_Media` TEXT, `Subject_Id` INTEGER, `Subject_Name` TEXT, `Topic_Id` INTEGER, `Topic_Name` TEXT, `Chapter_No` INTEGER DEFAULT 0, `Exam_Id` INTEGER NOT NULL DEFAULT 0, `Exam_Name` VARCHAR(255) NOT NULL DEFAULT '_Miscellaneous', `Explanation` TEXT, `Explanation_Media` TEXT, `Reference` TEXT, `Option_01` TEXT, `Option_01_Media` TEXT, `Option_01_isCorrect` TINYINT DEFAULT 0, `Option_01_Hint` TEXT, `Option_01_Hint_Media` TEXT, `Option_02` TEXT, `Option_02_Media` TEXT, `Option_02_isCorrect` TINYINT DEFAULT 0, `Option_02_Hint` TEXT, `Option_02_Hint_Media` TEXT, `Option_03` TEXT, `Option_03_Media` TEXT, `Option_03_isCorrect` TINYINT DEFAULT 0, `Option_03_Hint` TEXT, `Option_03_Hint_Media` TEXT, `Option_04` TEXT, `Option_04_Media` TEXT, `Option_04_isCorrect` TINYINT DEFAULT 0, `Option_04_Hint` TEXT, `Option_04_Hint_Media` TEXT, `Option_05` TEXT, `Option_05_Media` TEXT, `Option_05_isCorrect` TINYINT DEFAULT 0, `Option_05_Hint` TEXT, `Option_05_Hint_Media` TEXT, `Option_06` TEXT, `Option_06_Media` TEXT, `Option_06_isCorrect` TINYINT DEFAULT 0, `Option_06_Hint` TEXT, `Option_06_Hint_Media` TEXT, `Added_By` VARCHAR(255), `Question_Type` INTEGER NOT NULL DEFAULT 1, `Ref_Id` INTEGER NOT NULL DEFAULT 0, `Difficulty_Level` INTEGER NOT NULL DEFAULT 1, `Language` INTEGER NOT NULL DEFAULT 0, `Version` INTEGER NOT NULL DEFAULT 0, `isVerified` INTEGER NOT NULL DEFAULT 0, `isRepeat` INTEGER NOT NULL DEFAULT 0, `Remarks` VARCHAR(255), `Created_At` DATETIME NOT NULL, `Updated_At` DATETIME NOT NULL, PRIMARY KEY(QID))");
-        sQLiteDatabase.execSQL(
+        db.execSQL(
                 "CREATE TABLE `med_exams` ( `Exam_Id` INTEGER NOT NULL, `Exam_Name` VARCHAR(255) NOT NULL, `Exam_Meta_Id` INTEGER NOT NULL DEFAULT 0, `Exam_Password` VARCHAR(255) NOT NULL DEFAULT '123456', `Timestamp` TIMESTAMP NOT NULL, PRIMARY KEY(Exam_Id))");
-        sQLiteDatabase.execSQL(
+        db.execSQL(
                 "CREATE TABLE `med_subjects` ( `Subject_Id` INTEGER NOT NULL, `Subject_Name` TEXT NOT NULL, `Subject_Password` VARCHAR(255) NOT NULL DEFAULT '123456', `Timestamp` TIMESTAMP NOT NULL, PRIMARY KEY(Subject_Id))");
-        sQLiteDatabase.execSQL(
+        db.execSQL(
                 "CREATE TABLE `med_topics` ( `Topic_Id` INTEGER NOT NULL, `Topic_Subject_Id` INTEGER NOT NULL DEFAULT 0, `Topic_Subject_Name` TEXT NOT NULL, `Topic_Name` TEXT NOT NULL, `Chapter_No` INTEGER NOT NULL DEFAULT 0, `Topic_Password` VARCHAR(255) NOT NULL DEFAULT '123456', `Timestamp` TIMESTAMP NOT NULL, PRIMARY KEY(Topic_Id))");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i1) {
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS med_qbank");
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS med_exams");
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS med_subjects");
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS med_topics");
-        onCreate(sQLiteDatabase);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS med_qbank");
+        db.execSQL("DROP TABLE IF EXISTS med_exams");
+        db.execSQL("DROP TABLE IF EXISTS med_subjects");
+        db.execSQL("DROP TABLE IF EXISTS med_topics");
+        onCreate(db);
     }
 }
