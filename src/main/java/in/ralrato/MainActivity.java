@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             DBHelper dbh = new DBHelper(MainActivity.this);
             // Stays false if the database cannot be opened, which sends the user to HomeFragment
             // instead of the subject list.
-            Boolean hasValues = false;
+            boolean hasValues = false;
             if (dbh.canOpenDatabase()) {
                 hasValues = dbh.countAllQuestions() > 0;
                 dbh.close();
@@ -82,7 +82,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FragmentManager fm = getSupportFragmentManager();
             fragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.isEmpty();
             fragmentTransaction.replace(R.id.container_body, fragment);
             fragmentTransaction.commit();
         }

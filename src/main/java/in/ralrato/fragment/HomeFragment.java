@@ -137,7 +137,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 
 		boolean questionsFound = false;
 		if (db.isDatabaseReady()) {
-			Boolean canOpen = db.canOpenDatabase();
+			boolean canOpen = db.canOpenDatabase();
 			db.close();
 			questionsFound = canOpen;
 		}

@@ -18,11 +18,11 @@ public final class McqJsBridge
         Toast.makeText(fragment.getActivity(), "Work in progress.", Toast.LENGTH_LONG).show();
     }
     @JavascriptInterface
-    public void Option_X_Clicked(int arg)
+    public void Option_X_Clicked(int option)
     {
         if (fragment.isRevising == 0)
         {
-            switch(arg)
+            switch(option)
             {
                 case 1:
                     if (fragment.currentQuestion.getOption1Selected() == 0)

@@ -29,7 +29,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.sqlcipher.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 
 public final class McqsFragment extends Fragment implements View.OnClickListener,
@@ -49,7 +48,7 @@ public final class McqsFragment extends Fragment implements View.OnClickListener
 	ArrayList<Integer> selectedSubjects = null, selectedTopics = null,
 			selectedExams = null;
 	int startingNumber = 0, quizQuestionsCount = 0, questionTotal, answerCount,
-			unusedCount = 0, correctAnswerCount, optionCount, currentIndex = 0;
+			unusedCount = 0, questionId, optionCount, currentIndex = 0;
 	public static int optionLimit = 9;
 
 	String questionNumberLabel, questionText, questionLink, answerDisplay,
@@ -72,11 +71,7 @@ public final class McqsFragment extends Fragment implements View.OnClickListener
 		SQLiteDatabase.loadLibs(getActivity().getApplicationContext());
 		DBHelper db = new DBHelper(getActivity());
 
-		try {
-			db.openDatabase();
-		} catch (SQLException e) {
-			throw e;
-		}
+		db.openDatabase();
 	
 		questionList = DBHelper.queryQuestions(selectedTopics, selectedExams,
 				startingNumber, quizQuestionsCount, shuffleQuestions);
@@ -91,12 +86,12 @@ public final class McqsFragment extends Fragment implements View.OnClickListener
 
 	final void showQuestion() {
 
-		correctAnswerCount = currentQuestion
+		questionId = currentQuestion
 				.getQuestionId();
 
 		answerCount = currentQuestion.getTotalCount();
 		questionNumberLabel = Integer.toString(currentIndex + 1) + "/"
-				+ Integer.toString(questionTotal) + " [" + Integer.toString(correctAnswerCount) + "]";
+				+ Integer.toString(questionTotal) + " [" + Integer.toString(questionId) + "]";
 		questionText = currentQuestion.getQuestionText();
 		optionCount = 0;
 
@@ -208,14 +203,14 @@ public final class McqsFragment extends Fragment implements View.OnClickListener
 			if (testEnded) {
 				answerDisplay = "2";
 			}
-			String tempString = renderedHtml.replace(
+			renderedHtml = renderedHtml.replace(
 					"$_REPLACE_ANSWER_DIPLAY_SETTINGS_$", answerDisplay);
 			
 			if (isRevising == 1) {
-				renderedHtml = tempString.replace("$_REPLACE_ISANSWERED_$",
+				renderedHtml = renderedHtml.replace("$_REPLACE_ISANSWERED_$",
 						"1");
 			} else {
-				renderedHtml = tempString.replace("$_REPLACE_ISANSWERED_$",
+				renderedHtml = renderedHtml.replace("$_REPLACE_ISANSWERED_$",
 						"0");
 			}
 

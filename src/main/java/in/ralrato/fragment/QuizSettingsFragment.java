@@ -130,14 +130,13 @@ public final class QuizSettingsFragment extends
         switch (arg0.getId()) {
             case R.id.btnStart:
                 Fragment fragment = null;
-                // This int becomes the "isRevising" argument, 1 for revision and 0 otherwise. It
-                // is separate from the string quizType, which carries the filter mode.
-                int QuizType = 0;
+                // 1 for revision and 0 otherwise; the string quizType carries the filter mode.
+                int isRevising = 0;
 
                 // The third answer setting starts the quiz in revision mode
                 if (option3.isChecked())
                 {
-                    QuizType = 1;
+                    isRevising = 1;
                 }
 
                 // The quiz starts only with at least one question. Otherwise only a toast is
@@ -155,16 +154,15 @@ public final class QuizSettingsFragment extends
                     args.putIntegerArrayList("SelectedExams", selectedExams);
                     args.putInt("StartingQuestionNumber", startingQuestionNumber);
                     args.putInt("QuizQuestionsCount", quizQuestionsCount);
-                    args.putInt("isRevising", QuizType);
+                    args.putInt("isRevising", isRevising);
                     args.putBoolean("isShuffleQuestions", shuffleQuestions);
                     fragment.setArguments(args);
 
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentManager.isEmpty();
-                    fragmentManager.replace(R.id.container_body, fragment);
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.container_body, fragment);
 
-                    fragmentManager.addToBackStack(null);
-                    fragmentManager.commit();
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
                 else
                 {

@@ -154,12 +154,11 @@ public final class SubjectsFragment extends Fragment implements
                     }
                     fragment.setArguments(args);
 
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentManager.isEmpty();
-                    fragmentManager.replace(R.id.container_body, fragment);
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.container_body, fragment);
 
-                    fragmentManager.addToBackStack(null);
-                    fragmentManager.commit();
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
 
                     ((MainActivity) getActivity()).getSupportActionBar().show();
                 } else {

@@ -7,8 +7,6 @@ import android.util.Log;
 import in.ralrato.adapters.SubjectListAdapter;
 import in.ralrato.database.DBHelper;
 
-import java.util.ArrayList;
-
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
@@ -40,7 +38,6 @@ final class SubjectsLoadTask extends AsyncTask<Object, Void, Object>
         // The native libraries must be loaded before DBHelper opens the database.
         SQLiteDatabase.loadLibs(fragment.getActivity());
         DBHelper helper = new DBHelper(fragment.getActivity());
-        fragment.subjects = new ArrayList<>();
         fragment.subjects = helper.getSubjects(fragment.selectedExams);
         helper.close();
         return null;

@@ -7,8 +7,6 @@ import android.util.Log;
 import in.ralrato.adapters.TopicListAdapter;
 import in.ralrato.database.DBHelper;
 
-import java.util.ArrayList;
-
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
@@ -38,7 +36,6 @@ public class TopicsLoadTask extends AsyncTask<Object, Void, Object>
         // The native libraries must be loaded before DBHelper opens the database.
         SQLiteDatabase.loadLibs(fragment.getActivity());
         DBHelper helper = new DBHelper(fragment.getActivity());
-        fragment.topics = new ArrayList<>();
         fragment.topics = helper.getTopics(fragment.selectedSubjects, fragment.selectedTopics);
         helper.close();
         return null;
