@@ -44,68 +44,68 @@ public final class Question {
         return this.explanation;
     }
 
-    public final void setExplanation(String str) {
-        this.explanation = str;
+    public final void setExplanation(String explanation) {
+        this.explanation = explanation;
     }
 
-    public final void setSubjectId(int i) {
-        this.subjectId = i;
+    public final void setSubjectId(int subjectId) {
+        this.subjectId = subjectId;
     }
 
     public final String getQuestionText() {
         return this.questionText;
     }
 
-    public final void setQuestionText(String str) {
-        this.questionText = str;
+    public final void setQuestionText(String questionText) {
+        this.questionText = questionText;
     }
 
     public final String getOption1() {
         return this.option1;
     }
 
-    public final void setOption1(String str) {
-        this.option1 = str;
+    public final void setOption1(String option1) {
+        this.option1 = option1;
     }
 
     public final String getOption2() {
         return this.option2;
     }
 
-    public final void setOption2(String str) {
-        this.option2 = str;
+    public final void setOption2(String option2) {
+        this.option2 = option2;
     }
 
     public final String getOption3() {
         return this.option3;
     }
 
-    public final void setOption3(String str) {
-        this.option3 = str;
+    public final void setOption3(String option3) {
+        this.option3 = option3;
     }
 
     public final String getOption4() {
         return this.option4;
     }
 
-    public final void setOption4(String str) {
-        this.option4 = str;
+    public final void setOption4(String option4) {
+        this.option4 = option4;
     }
 
     public final String getOption5() {
         return this.option5;
     }
 
-    public final void setOption5(String str) {
-        this.option5 = str;
+    public final void setOption5(String option5) {
+        this.option5 = option5;
     }
 
     public final String getOption6() {
         return this.option6;
     }
 
-    public final void setOption6(String str) {
-        this.option6 = str;
+    public final void setOption6(String option6) {
+        this.option6 = option6;
     }
 
     /**
@@ -115,112 +115,112 @@ public final class Question {
         return this.option1Correct;
     }
 
-    public final void setOption1Correct(int i) {
-        this.option1Correct = i;
+    public final void setOption1Correct(int option1Correct) {
+        this.option1Correct = option1Correct;
     }
 
     public final Integer getOption2Correct() {
         return this.option2Correct;
     }
 
-    public final void setOption2Correct(int i) {
-        this.option2Correct = i;
+    public final void setOption2Correct(int option2Correct) {
+        this.option2Correct = option2Correct;
     }
 
     public final Integer getOption3Correct() {
         return this.option3Correct;
     }
 
-    public final void setOption3Correct(int i) {
-        this.option3Correct = i;
+    public final void setOption3Correct(int option3Correct) {
+        this.option3Correct = option3Correct;
     }
 
     public final Integer getOption4Correct() {
         return this.option4Correct;
     }
 
-    public final void setOption4Correct(int i) {
-        this.option4Correct = i;
+    public final void setOption4Correct(int option4Correct) {
+        this.option4Correct = option4Correct;
     }
 
     public final Integer getOption5Correct() {
         return this.option5Correct;
     }
 
-    public final void setOption5Correct(int i) {
-        this.option5Correct = i;
+    public final void setOption5Correct(int option5Correct) {
+        this.option5Correct = option5Correct;
     }
 
     public final Integer getOption6Correct() {
         return this.option6Correct;
     }
 
-    public final void setOption6Correct(int i) {
-        this.option6Correct = i;
+    public final void setOption6Correct(int option6Correct) {
+        this.option6Correct = option6Correct;
     }
 
     public final Integer getQuestionId() {
         return this.questionId;
     }
 
-    public final void setQuestionId(int i) {
-        this.questionId = i;
+    public final void setQuestionId(int questionId) {
+        this.questionId = questionId;
     }
 
     public final Integer getOption1Selected() {
         return this.option1Selected;
     }
 
-    public final void setOption1Selected(int i) {
-        this.option1Selected = i;
+    public final void setOption1Selected(int option1Selected) {
+        this.option1Selected = option1Selected;
     }
 
     public final Integer getOption2Selected() {
         return this.option2Selected;
     }
 
-    public final void setOption2Selected(int i) {
-        this.option2Selected = i;
+    public final void setOption2Selected(int option2Selected) {
+        this.option2Selected = option2Selected;
     }
 
     public final Integer getOption3Selected() {
         return this.option3Selected;
     }
 
-    public final void setOption3Selected(int i) {
-        this.option3Selected = i;
+    public final void setOption3Selected(int option3Selected) {
+        this.option3Selected = option3Selected;
     }
 
     public final Integer getOption4Selected() {
         return this.option4Selected;
     }
 
-    public final void setOption4Selected(int i) {
-        this.option4Selected = i;
+    public final void setOption4Selected(int option4Selected) {
+        this.option4Selected = option4Selected;
     }
 
     public final Integer getOption5Selected() {
         return this.option5Selected;
     }
 
-    public final void setOption5Selected(int i) {
-        this.option5Selected = i;
+    public final void setOption5Selected(int option5Selected) {
+        this.option5Selected = option5Selected;
     }
 
     public final Integer getOption6Selected() {
         return this.option6Selected;
     }
 
-    public final void setOption6Selected(int i) {
-        this.option6Selected = i;
+    public final void setOption6Selected(int option6Selected) {
+        this.option6Selected = option6Selected;
     }
 
     public final Integer getTotalCount() {
         return this.totalCount;
     }
 
-    public final void setTotalCount(int i) {
-        this.totalCount = i;
+    public final void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 
     /**

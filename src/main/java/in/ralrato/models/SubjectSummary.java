@@ -19,31 +19,31 @@ public final class SubjectSummary implements Serializable {
         return this.subjectId;
     }
 
-    public final void setSubjectId(int i) {
-        this.subjectId = i;
+    public final void setSubjectId(int subjectId) {
+        this.subjectId = subjectId;
     }
 
     public final String getSubjectName() {
         return this.subjectName;
     }
 
-    public final void setSubjectName(String str) {
-        this.subjectName = str;
+    public final void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
     }
 
     public final int getCount() {
         return this.count;
     }
 
-    public final void setCount(int i) {
-        this.count = i;
+    public final void setCount(int count) {
+        this.count = count;
     }
 
     public final boolean isSelected() {
         return this.selected;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -19,31 +19,31 @@ public final class TopicSummary implements Serializable {
         return this.topicId;
     }
 
-    public final void setTopicId(int i) {
-        this.topicId = i;
+    public final void setTopicId(int topicId) {
+        this.topicId = topicId;
     }
 
     public final String getTopicName() {
         return this.topicName;
     }
 
-    public final void setTopicName(String str) {
-        this.topicName = str;
+    public final void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
     public final int getCount() {
         return this.count;
     }
 
-    public final void setCount(int i) {
-        this.count = i;
+    public final void setCount(int count) {
+        this.count = count;
     }
 
     public final boolean isSelected() {
         return this.selected;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }
